@@ -1,0 +1,64 @@
+package core.domain.camera.compose
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.toComposeImageBitmap
+import androidx.compose.ui.input.pointer.pointerInput
+import core.domain.camera.controller.CameraController
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.launch
+
+@Composable
+actual fun CameraPreviewView(controller: CameraController, modifier: Modifier) {
+    BoxWithConstraints(modifier = modifier) {
+        val scope = rememberCoroutineScope()
+        val currentFrame = remember { mutableStateOf<ImageBitmap?>(null) }
+        val frameChannel = controller.frameChannel
+
+        LaunchedEffect(controller) {
+            // Collect frames in the composition scope so the latest frame is always shown
+            scope.launch {
+                // consumeAsFlow lets the channel be collected only once, and ending collection
+                // cancels the channel. The job runs in the composition scope, so it lives until
+                // this view leaves composition rather than ending when the effect restarts.
+                frameChannel.consumeAsFlow().collect { frame ->
+                    currentFrame.value = frame.toComposeImageBitmap()
+                }
+            }
+        }
+        
+        Box(modifier = Modifier.fillMaxSize()) {
+            // Nothing is drawn until the first frame arrives.
+            currentFrame.value?.let { frame ->
+                Image(
+                    bitmap = frame,
+                    contentDescription = "Camera Preview",
+                    modifier = Modifier.fillMaxSize()
+                )
+            }
+            
+            // The handler is rebuilt only when the controller changes, so recomposition keeps the
+            // same instance.
+            val pointerInputHandler = remember(controller) {
+                CameraPreviewViewPointerInput(controller)
+            }
+            
+            // Declared after the Image so this empty overlay sits on top and receives pointer
+            // events over the whole preview.
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .pointerInput(controller, pointerInputHandler)
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package core.util
+
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.CoroutineContext
+
+// Desktop implementation for IO dispatcher
+actual val IoDispatcher: CoroutineContext = Dispatchers.IO
