@@ -4,4 +4,4 @@ import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
 
 // Desktop implementation for IO dispatcher
-actual val IoDispatcher: CoroutineContext = Dispatchers.IO
+val IoDispatcher: CoroutineContext = Dispatchers.IO

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
 
 @Composable
-actual fun CameraPreviewView(controller: CameraController, modifier: Modifier) {
+fun CameraPreviewView(controller: CameraController, modifier: Modifier) {
     BoxWithConstraints(modifier = modifier) {
         val scope = rememberCoroutineScope()
         val currentFrame = remember { mutableStateOf<ImageBitmap?>(null) }
@@ -49,7 +49,7 @@ actual fun CameraPreviewView(controller: CameraController, modifier: Modifier) {
             // The handler is rebuilt only when the controller changes, so recomposition keeps the
             // same instance.
             val pointerInputHandler = remember(controller) {
-                CameraPreviewViewPointerInput(controller)
+                tapToToggleLensHandler(controller)
             }
             
             // Declared after the Image so this empty overlay sits on top and receives pointer

@@ -71,3 +71,22 @@ inline fun <IntervalContent : LazyLayoutIntervalContent.Interval, T>
     intervals: IntervalList<IntervalContent>,
     block: (localIntervalIndex: Int, IntervalContent) -> T
 ): T = with(intervals[index]) { block(index - startIndex, value) }
+
+/**
+ * Provides the cards of a swipe deck and receives its swipe events.
+ */
+interface SwipeCardsItemProvider {
+    val itemCount: Int
+
+    @Composable
+    fun Item(itemIndex: Int, key: Any)
+
+    fun getKey(index: Int): Any
+
+    fun getContentType(index: Int): Any?
+
+    fun onSwiping(offset: Float, ratio: Float)
+
+    /** Returns false when nothing was left to swipe. */
+    fun onSwiped(targetOffset: Float): Boolean
+}

@@ -6,7 +6,7 @@ internal class SwipeRevertAnimation(
   private val state: SwipeCardsState,
   private val last: Pair<Any, SwipeDirection>,
   private val onRevert: ((Any) -> Unit)?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   /**
    * Callback runs only after the back-swipe animation finishes, receiving the key of the reverted
    * item.

@@ -48,7 +48,7 @@ internal class ItemsIndexedItemContent(
     private val optionListTheme: OptionItemListTheme,
     private val optionId: (Any?) -> Any,
     private val leadingOptionSlot: @Composable (Any?) -> Unit
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be valid for items; it is read before anything is drawn.

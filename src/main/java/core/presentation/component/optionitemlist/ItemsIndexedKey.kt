@@ -9,7 +9,7 @@ package core.presentation.component.optionitemlist
 internal class ItemsIndexedKey(
     private val key: (index: Int, item: Any?) -> Any,
     private val items: List<Any?>
-) : (Int) -> Any? {
+) : (Int) -> Any {
     /**
      * Throws IndexOutOfBoundsException when index is outside items; the key must be unique and
      * stable per item for lazy lists.

@@ -21,15 +21,15 @@ internal fun CoroutineScope.animatePhase2(
     // X and Y are fire-and-forget children; cancelling the scope stops them, but cancelling the
     // returned job does not.
     launch {
-        animateTranslationX(translationXAnim, translateX, phase2Spec)
+        animateReviewStackTranslationX(translationXAnim, translateX, phase2Spec)
     }
     launch {
-        animateTranslationY(translationYAnim, translateY, phase2Spec)
+        animateReviewStackTranslationY(translationYAnim, translateY, phase2Spec)
     }
 
     // Callers awaiting this job wait only for scale; X and Y may finish at a different time if
     // their animations differ.
     return launch {
-        animateScale(scaleAnim, theme, phase2Spec)
+        animateReviewStackExitScale(scaleAnim, theme, phase2Spec)
     }
 }

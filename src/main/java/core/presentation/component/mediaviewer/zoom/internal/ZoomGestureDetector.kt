@@ -92,9 +92,9 @@ internal fun Modifier.zoomGestures(
                         }
 
                         // A single-pointer event gives zoom 1f, so it skips onGestureZoom.
-                        val zoom = calculateZoom(event)
-                        val pan = calculatePan(event)
-                        val centroid = calculateCentroid(event, true)
+                        val zoom = event.calculateZoom()
+                        val pan = event.calculatePan()
+                        val centroid = event.calculateCentroid(true)
 
                         // Once a second finger has touched down, the rest of the gesture stays a
                         // transform even after one finger lifts, so pinch-to-pan does not fall
@@ -105,7 +105,7 @@ internal fun Modifier.zoomGestures(
                             event.changes.forEach { it.consume() }
                         } else if (state.isZoomed() && pan != Offset.Zero) {
                             state.onGesturePan(pan)
-                            accumulatedPan += pan.distance
+                            accumulatedPan += pan.getDistance()
                             // Only claim the drag once it has moved far enough
                             if (accumulatedPan > 10f) {
                                 event.changes.forEach {
