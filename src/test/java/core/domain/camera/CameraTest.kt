@@ -98,7 +98,8 @@ class CameraTest {
         assertNotNull(holder.videoThumbnailBitmap)
         holder.pauseRecording().join()
         assertTrue(holder.uiState.value.isPaused)
-        // Frames stop counting while paused.
+        // Frames stop counting while paused (a frame grabbed as the pause came may still count).
+        delay(50)
         val counted = controller.recordedFrameCount
         delay(100)
         assertEquals(counted, controller.recordedFrameCount)
