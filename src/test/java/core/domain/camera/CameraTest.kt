@@ -89,6 +89,22 @@ class CameraTest {
     }
 
     @Test
+    fun previewShowsOnlyFramesOfTheCurrentController() = runComposeUiTest {
+        val first = CameraController(StandInCamera()::grab)
+        val controller = mutableStateOf(first)
+        setContent { CameraPreviewView(controller.value, Modifier.size(200.dp)) }
+        waitForIdle()
+        controller.value = CameraController(StandInCamera()::grab)
+        waitForIdle()
+        first.frameChannel.trySend(StandInCamera().grab(CameraLens.BACK))
+        waitForIdle()
+        assertTrue(onAllNodesWithContentDescription("Camera Preview").fetchSemanticsNodes().isEmpty())
+        // Shown again, the first controller's frames reach the preview.
+        controller.value = first
+        waitUntil(timeoutMillis = 5_000) { onAllNodesWithContentDescription("Camera Preview").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun recordingStartsPausesAndResumes() = runBlocking {
         val controller = CameraController(StandInCamera()::grab, frameIntervalMillis = 5)
         val scope = CoroutineScope(Dispatchers.Default)

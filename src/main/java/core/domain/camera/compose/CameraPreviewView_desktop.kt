@@ -8,29 +8,27 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.toComposeImageBitmap
 import androidx.compose.ui.input.pointer.pointerInput
 import core.domain.camera.controller.CameraController
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 @Composable
 fun CameraPreviewView(controller: CameraController, modifier: Modifier) {
     BoxWithConstraints(modifier = modifier) {
-        val scope = rememberCoroutineScope()
         val currentFrame = remember { mutableStateOf<ImageBitmap?>(null) }
         val frameChannel = controller.frameChannel
 
         LaunchedEffect(controller) {
-            // Collect frames in the composition scope so the latest frame is always shown
-            scope.launch {
-                // consumeAsFlow lets the channel be collected only once, and ending collection
-                // cancels the channel. The job runs in the composition scope, so it lives until
-                // this view leaves composition rather than ending when the effect restarts.
-                frameChannel.consumeAsFlow().collect { frame ->
+            // Collect frames in the effect's scope so the latest frame is always shown
+            launch {
+                // receiveAsFlow leaves the channel open when collection ends, so the controller can
+                // be shown again. The job is a child of this effect, so it ends when the
+                // controller changes or this view leaves composition.
+                frameChannel.receiveAsFlow().collect { frame ->
                     currentFrame.value = frame.toComposeImageBitmap()
                 }
             }

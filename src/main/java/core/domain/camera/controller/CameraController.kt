@@ -43,7 +43,7 @@ class CameraController(
             val frame = grabFrame(lens)
             _latestFrame.value = frame
             if (recording == Recording.RUNNING) recordedFrameCount++
-            // A closed channel (the preview left) only stops delivery, not grabbing.
+            // Never waits: with no preview collecting, the conflated channel keeps the newest frame.
             frameChannel.trySend(frame)
             delay(frameIntervalMillis)
         }
