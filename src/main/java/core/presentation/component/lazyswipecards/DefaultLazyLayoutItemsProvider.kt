@@ -30,15 +30,13 @@ internal class DefaultLazyLayoutItemsProvider<IntervalContent : LazyLayoutInterv
         // Intervals hold global start offsets; an item at global index 7 in an interval starting
         // at 5 is local index 2.
         val localIntervalIndex = index - interval.startIndex
-        @Suppress("UNCHECKED_CAST")
-        (itemContentProvider(interval.value as IntervalContent, localIntervalIndex))
+        itemContentProvider(interval.value, localIntervalIndex)
     }
 
     override fun getKey(index: Int): Any {
         val interval = intervals[index]
         val localIntervalIndex = index - interval.startIndex
-        val intervalContent =
-            @Suppress("UNCHECKED_CAST") (interval.value as LazyLayoutIntervalContent.Interval)
+        val intervalContent = interval.value
         // An interval without a key function falls back to a key derived from the global index, so
         // such items lose identity when earlier items move.
         return intervalContent.key?.invoke(localIntervalIndex) ?: getDefaultLazyLayoutKey(index)
@@ -47,8 +45,7 @@ internal class DefaultLazyLayoutItemsProvider<IntervalContent : LazyLayoutInterv
     override fun getContentType(index: Int): Any? {
         val interval = intervals[index]
         val localIntervalIndex = index - interval.startIndex
-        @Suppress("UNCHECKED_CAST")
-        val intervalContent = (interval.value as LazyLayoutIntervalContent.Interval)
+        val intervalContent = interval.value
         // The content type is always looked up with the local index, the same one the interval's
         // item and key functions take.
         return intervalContent.type.invoke(localIntervalIndex)
