@@ -1,8 +1,5 @@
 package core.util
 
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.Retention
-
 /**
  * Qualifier for specifying which dispatcher to use.
  */

@@ -3,7 +3,6 @@ package core.domain.camera.compose
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import kotlin.ranges.coerceAtLeast
 
 fun computeCameraLetterboxTopInsetDp(
     overlayWidthPx: Int,

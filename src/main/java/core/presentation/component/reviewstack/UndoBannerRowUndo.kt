@@ -17,7 +17,7 @@ internal suspend fun undoBannerRowUndo(
     rowFadeAnim: Animatable<Float, AnimationVector1D>,
     onRemoveFromStack: (Long) -> Unit,
 ) {
-    System.out.println(
+    println(
         "ReviewStackRevert where=undoBannerClick sessionId=${session.id} itemKey=$itemKeyForLog",
     )
 
