@@ -20,7 +20,7 @@ internal class RunningStateCollector(
     if (prevRunning.element && !running) {
       state.applySwipePeekSample(
         threshold = swipeThrRef.value,
-        ip = itemProviderRef.value
+        itemProvider = itemProviderRef.value
       )
     }
     prevRunning.element = running

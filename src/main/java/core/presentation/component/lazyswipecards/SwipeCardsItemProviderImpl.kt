@@ -31,8 +31,8 @@ internal class SwipeCardsItemProviderImpl(
     override val itemCount: Int get() = lazyItems.itemCount
 
     @Composable
-    override fun Item(index: Int, key: Any) {
-        lazyItems.Item(index, key)
+    override fun Item(itemIndex: Int, key: Any) {
+        lazyItems.Item(itemIndex, key)
     }
 
     override fun getKey(index: Int): Any {

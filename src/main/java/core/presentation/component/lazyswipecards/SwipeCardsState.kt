@@ -52,18 +52,18 @@ class SwipeCardsState(initialSelectedItemIndex: Int = 0) {
     }
 
     /** Reports the current offset once more, as a card comes to rest. */
-    internal fun applySwipePeekSample(threshold: Float, ip: SwipeCardsItemProvider) {
+    internal fun applySwipePeekSample(threshold: Float, itemProvider: SwipeCardsItemProvider) {
         val ratio = calculateRatio(offsetX, viewportWidth, threshold)
         syncRatioForCallbacks(ratio)
-        ip.onSwiping(offsetX, ratio)
+        itemProvider.onSwiping(offsetX, ratio)
     }
 
     internal suspend fun animateSwipe(direction: SwipeDirection) {
-        val ip = itemProvider ?: return
+        val boundItemProvider = itemProvider ?: return
         bound = viewportWidth + swipeEdgePaddingPx
         val target = if (direction == SwipeDirection.LEFT) -bound else bound
         offsetXAnimatable.animateTo(target, tween(SWIPE_ANIMATION_MILLIS))
-        ip.onSwiped(target)
+        boundItemProvider.onSwiped(target)
         offsetXAnimatable.snapTo(0f)
     }
 
